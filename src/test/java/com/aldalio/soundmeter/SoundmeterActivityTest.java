@@ -76,7 +76,9 @@ public class SoundmeterActivityTest {
 		}
 	}
 
+	/** Pauses the activity that is running, if any, so that its timer stops, then starts another. */
 	private void launch() {
+		stopTimer();
 		controller = Robolectric.buildActivity(SoundmeterActivity.class).setup();
 		activity = controller.get();
 	}
