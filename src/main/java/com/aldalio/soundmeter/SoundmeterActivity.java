@@ -219,9 +219,13 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 	private synchronized void moveNeedle() {
 		// Runs on the UI thread every timer tick. Each call starts a new worker thread that reads
 		// one sample and reports it back through the handler, so the needle and text are only ever
-		// changed on the UI thread.
+		// changed on the UI thread. A tick that comes while the last worker still reads is skipped,
+		// so only one worker at a time changes the dB and time fields.
 		handler.postDelayed(null, delay);
 		
+		if(threadMainMeter != null && threadMainMeter.isAlive()) {
+			return;
+		}
 		
 		threadMainMeter = new Thread(new Runnable() {
 			public void run() {
@@ -337,8 +341,9 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 	
 	private static final float MAX_SECS = 30f;
 	/**
-	 * Synchronized because worker threads from successive ticks can call this concurrently. The
-	 * chart series is cleared and rebuilt from the lists on every call.
+	 * Synchronized so that the lists change one call at a time. The chart series is cleared and
+	 * rebuilt from the lists on every call, under the series' lock, which the chart also holds
+	 * while it draws, so a redraw never sees a half-built series.
 	 */
 	private synchronized void addData(float x, float y){
 		listX.add(x);
@@ -348,10 +353,12 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 	        listY.remove(0);
 	    }
 	    
-	    mCurrentSeries.clear();
-	    
-	    for (int i = 0; i < listY.size(); i++) {
-	    	mCurrentSeries.add(listX.get(i),listY.get(i));
+	    synchronized (mCurrentSeries) {
+	    	mCurrentSeries.clear();
+	    	
+	    	for (int i = 0; i < listY.size(); i++) {
+	    		mCurrentSeries.add(listX.get(i),listY.get(i));
+	    	}
 	    }
 
 	    if (x > MAX_SECS) {

@@ -167,6 +167,41 @@ public class SoundmeterActivityTest {
 	}
 
 	@Test
+	public void redrawDuringChartUpdateSeesTheWholeSeries() throws Exception {
+		launch();
+		controller.pause();
+		Thread.sleep(100);
+		Thread[] redraw = new Thread[1];
+		int[] seen = {-1};
+		XYSeries watched = new XYSeries("watched") {
+			@Override
+			public void add(double x, double y) {
+				if (redraw[0] == null) {
+					// A redraw starts while the series is refilled; like the chart, it reads under the series' lock.
+					redraw[0] = new Thread(() -> {
+						synchronized (this) {
+							seen[0] = getItemCount();
+						}
+					});
+					redraw[0].start();
+					try {
+						redraw[0].join(300);
+					} catch (InterruptedException e) {
+						throw new AssertionError(e);
+					}
+				}
+				super.add(x, y);
+			}
+		};
+		ReflectionHelpers.setField(activity, "mCurrentSeries", watched);
+		Method addData = SoundmeterActivity.class.getDeclaredMethod("addData", float.class, float.class);
+		addData.setAccessible(true);
+		addData.invoke(activity, 5f, 60f);
+		redraw[0].join();
+		assertEquals(watched.getItemCount(), seen[0]);
+	}
+
+	@Test
 	public void pauseStopsMicrophoneAndResumeKeepsChart() throws Exception {
 		samples = new short[] {1000};
 		launch();
