@@ -104,6 +104,13 @@ public class SoundmeterActivityTest {
 		return ReflectionHelpers.getField(activity, "mCurrentSeries");
 	}
 
+	/** Adds a point the way a tick's worker does. */
+	private void addData(float x, float y) throws Exception {
+		Method addData = SoundmeterActivity.class.getDeclaredMethod("addData", float.class, float.class);
+		addData.setAccessible(true);
+		addData.invoke(activity, x, y);
+	}
+
 	private String nextStartedUrl() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(activity).getNextStartedActivity().getDataString();
@@ -154,10 +161,8 @@ public class SoundmeterActivityTest {
 		runUntil(() -> series().getItemCount() > 0);
 		controller.pause();
 		Thread.sleep(100);
-		Method addData = SoundmeterActivity.class.getDeclaredMethod("addData", float.class, float.class);
-		addData.setAccessible(true);
 		for (int tick = series().getItemCount() + 1; tick <= 130; tick++) {
-			addData.invoke(activity, tick / 4f, tick);
+			addData(tick / 4f, tick);
 		}
 		assertEquals(120, series().getItemCount());
 		assertEquals(0.25, series().getX(0), 0);
@@ -194,9 +199,7 @@ public class SoundmeterActivityTest {
 			}
 		};
 		ReflectionHelpers.setField(activity, "mCurrentSeries", watched);
-		Method addData = SoundmeterActivity.class.getDeclaredMethod("addData", float.class, float.class);
-		addData.setAccessible(true);
-		addData.invoke(activity, 5f, 60f);
+		addData(5f, 60f);
 		redraw[0].join();
 		assertEquals(watched.getItemCount(), seen[0]);
 	}
