@@ -113,7 +113,7 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 	private SoundMeter2 soundMtr;
 	
 	private TextView liveRockMusicText, motorcycleText, lawnMowerText, foodBlenderText
-	, vaccumCleanerText, backgroundMusicText, conversationAtHomeText, birdCallsText, 
+	, vacuumCleanerText, backgroundMusicText, conversationAtHomeText, birdCallsText, 
 	quietRuralAreaText, whisperText;
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 		motorcycleText.setTextColor(Color.BLACK);
 		lawnMowerText.setTextColor(Color.BLACK);
 		foodBlenderText.setTextColor(Color.BLACK);
-		vaccumCleanerText.setTextColor(Color.BLACK);
+		vacuumCleanerText.setTextColor(Color.BLACK);
 		backgroundMusicText.setTextColor(Color.BLACK);
 		conversationAtHomeText.setTextColor(Color.BLACK);
 		birdCallsText.setTextColor(Color.BLACK);
@@ -179,7 +179,7 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 		} else if(decibel < 70) {
 			backgroundMusicText.setTextColor(Color.RED);
 		} else if(decibel < 80) {
-			vaccumCleanerText.setTextColor(Color.RED);
+			vacuumCleanerText.setTextColor(Color.RED);
 		} else if(decibel < 90) {
 			foodBlenderText.setTextColor(Color.RED);
 		} else if(decibel < 100) {
@@ -297,7 +297,7 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 		motorcycleText = (TextView)findViewById(R.id.motorcycleText);
 		lawnMowerText = (TextView)findViewById(R.id.lawnMowerText);
 		foodBlenderText = (TextView)findViewById(R.id.foodBlenderText);
-		vaccumCleanerText = (TextView)findViewById(R.id.vacuumCleanerText);
+		vacuumCleanerText = (TextView)findViewById(R.id.vacuumCleanerText);
 		backgroundMusicText= (TextView)findViewById(R.id.backgroundMusicText);
 		conversationAtHomeText = (TextView)findViewById(R.id.conversationAtHomeText);
 		birdCallsText = (TextView)findViewById(R.id.birdCallsText);
