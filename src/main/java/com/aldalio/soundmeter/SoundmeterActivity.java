@@ -250,10 +250,10 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 				// Clamps the value to the dial range. For example, 152 becomes 140 and -3 becomes
 				// 0. Because dbValue itself is overwritten, the next tick's start angle is also
 				// within range.
-				if(dbValue > 140) {
+				if(dbValue > MAX_VALUE) {
 					dbValue = MAX_VALUE;
-				} else if(dbValue < 0) {
-					dbValue = 0;
+				} else if(dbValue < MIN_VALUE) {
+					dbValue = MIN_VALUE;
 				}
 				
 				// The handler was created on the main thread, so this message is handled there by
@@ -324,7 +324,7 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 		mRenderer.setAxesColor(Color.BLACK);
 		mRenderer.setXAxisMin(0);
 		mRenderer.setXAxisMax(MAX_SECS);
-		mRenderer.setYAxisMin(0);
+		mRenderer.setYAxisMin(MIN_VALUE);
 		mRenderer.setYAxisMax(MAX_VALUE);
 		mRenderer.setGridColor(Color.parseColor("#dadada"));
 		mRenderer.setLabelsColor(Color.BLACK);
