@@ -276,8 +276,7 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 	 *  Current decibel value.
 	 */
 	private int generateValue() {
-		int val = (int)soundMtr.getDecibel();
-		return val;
+		return (int)soundMtr.getDecibel();
 	}
 	
 	private void initUI() {
