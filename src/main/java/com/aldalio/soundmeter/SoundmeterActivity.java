@@ -280,28 +280,28 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 	}
 	
 	private void initUI() {
-		speedValueText = (TextView)findViewById(R.id.speedValueText);
-		needleImg = (ImageView)findViewById(R.id.needleImg);
-		chartLayout = (LinearLayout)findViewById(R.id.chartLayout);
-		comparisonLayout = (LinearLayout)findViewById(R.id.comparisonLayout);
-		settingsButtonImg = (ImageView)findViewById(R.id.settingsButtonImg);
-		comparisonButtonImg = (ImageView)findViewById(R.id.comparisonButtonImg);
-		graphButtonImg = (ImageView)findViewById(R.id.graphButtonImg);
+		speedValueText = findViewById(R.id.speedValueText);
+		needleImg = findViewById(R.id.needleImg);
+		chartLayout = findViewById(R.id.chartLayout);
+		comparisonLayout = findViewById(R.id.comparisonLayout);
+		settingsButtonImg = findViewById(R.id.settingsButtonImg);
+		comparisonButtonImg = findViewById(R.id.comparisonButtonImg);
+		graphButtonImg = findViewById(R.id.graphButtonImg);
 		
 		settingsButtonImg.setOnClickListener(this);
 		comparisonButtonImg.setOnClickListener(this);
 		graphButtonImg.setOnClickListener(this);
 		
-		liveRockMusicText = (TextView)findViewById(R.id.liveRockMusicText);
-		motorcycleText = (TextView)findViewById(R.id.motorcycleText);
-		lawnMowerText = (TextView)findViewById(R.id.lawnMowerText);
-		foodBlenderText = (TextView)findViewById(R.id.foodBlenderText);
-		vacuumCleanerText = (TextView)findViewById(R.id.vacuumCleanerText);
-		backgroundMusicText= (TextView)findViewById(R.id.backgroundMusicText);
-		conversationAtHomeText = (TextView)findViewById(R.id.conversationAtHomeText);
-		birdCallsText = (TextView)findViewById(R.id.birdCallsText);
-		quietRuralAreaText = (TextView)findViewById(R.id.quietRuralAreaText);
-		whisperText = (TextView)findViewById(R.id.whisperText);
+		liveRockMusicText = findViewById(R.id.liveRockMusicText);
+		motorcycleText = findViewById(R.id.motorcycleText);
+		lawnMowerText = findViewById(R.id.lawnMowerText);
+		foodBlenderText = findViewById(R.id.foodBlenderText);
+		vacuumCleanerText = findViewById(R.id.vacuumCleanerText);
+		backgroundMusicText= findViewById(R.id.backgroundMusicText);
+		conversationAtHomeText = findViewById(R.id.conversationAtHomeText);
+		birdCallsText = findViewById(R.id.birdCallsText);
+		quietRuralAreaText = findViewById(R.id.quietRuralAreaText);
+		whisperText = findViewById(R.id.whisperText);
 	}
 	
 	private void initChart() {
@@ -476,7 +476,7 @@ public class SoundmeterActivity extends Activity implements View.OnClickListener
 	}
 	
 	private void showAdmobAdvertisement() {
-		adBannerRelative = (RelativeLayout) findViewById(R.id.adBannerRelative);
+		adBannerRelative = findViewById(R.id.adBannerRelative);
 		showMADAdvertisement();
 	}
 	
@@ -606,7 +606,7 @@ private MMAdView madView;
 			prefs.edit().putBoolean("ISSHOWN", true).commit();
 			
 			final AlertDialog dialog = builder.create();
-			final TextView linkText = (TextView)layout.findViewById(R.id.websiteText);
+			final TextView linkText = layout.findViewById(R.id.websiteText);
 			linkText.setTextColor(Color.rgb(23,86,157));
 			linkText.setOnClickListener(new View.OnClickListener() {  
 				public void onClick(View v) {  
