@@ -1,6 +1,6 @@
 /*
  * Stands in for the chart library: a view that draws each series of its dataset as a line, scaled
- * to the renderer's axis ranges, with grid, axes, labels, titles and, when asked for, a legend.
+ * to the renderer's axis ranges, with grid, axes, labels and titles.
  */
 package org.achartengine;
 
@@ -35,7 +35,7 @@ public class GraphicalView extends View {
 		float d = getResources().getDisplayMetrics().density;
 		float text = 10 * d;
 		float left = 44 * d, top = 8 * d, right = getWidth() - 12 * d;
-		float bottom = getHeight() - (r.isShowLegend() ? 44 : 30) * d;
+		float bottom = getHeight() - 30 * d;
 		double minX = r.getXAxisMin(), minY = r.getYAxisMin();
 		double scaleX = (right - left) / (r.getXAxisMax() - minX);
 		double scaleY = (bottom - top) / (r.getYAxisMax() - minY);
@@ -91,17 +91,6 @@ public class GraphicalView extends View {
 			}
 		}
 		canvas.restore();
-
-		if (r.isShowLegend()) {
-			paint.setTextAlign(Paint.Align.LEFT);
-			float x = left;
-			for (int i = 0; i < dataset.getSeriesCount(); i++) {
-				String title = dataset.getSeriesAt(i).getTitle();
-				paint.setColor(r.getSeriesRendererAt(i).getColor());
-				canvas.drawText(title, x, getHeight() - 4 * d, paint);
-				x += paint.measureText(title) + 12 * d;
-			}
-		}
 	}
 
 	private void gridLine(float x1, float y1, float x2, float y2, Canvas canvas) {

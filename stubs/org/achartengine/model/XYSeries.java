@@ -1,19 +1,13 @@
-/* Stands in for the chart library: one named series of x, y points, safe to change while drawn. */
+/* Stands in for the chart library: one series of x, y points, safe to change while drawn. */
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries {
-	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 
 	public XYSeries(String title) {
-		this.title = title;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public synchronized void add(double x, double y) {

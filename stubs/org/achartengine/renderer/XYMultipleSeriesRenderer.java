@@ -1,6 +1,6 @@
 /*
- * Stands in for the chart library: the look of a whole chart. The pan, zoom and click settings are
- * kept; the chart view adds no touch handling.
+ * Stands in for the chart library: the look of a whole chart. The chart view adds no touch handling
+ * and draws no legend, so the pan, zoom, click and legend settings are taken and ignored.
  */
 package org.achartengine.renderer;
 
@@ -19,13 +19,10 @@ public class XYMultipleSeriesRenderer {
 	private int labelsColor = Color.LTGRAY;
 	private int xLabelsColor = Color.LTGRAY;
 	private int yLabelsColor = Color.LTGRAY;
-	private boolean showLegend = true;
 	private boolean showGrid;
 	private String xTitle = "";
 	private String yTitle = "";
 	private double xAxisMin, xAxisMax = 1, yAxisMin, yAxisMax = 1;
-	private boolean panXEnabled = true, panYEnabled = true, zoomXEnabled = true, zoomYEnabled = true;
-	private boolean clickEnabled;
 
 	public void addSeriesRenderer(XYSeriesRenderer renderer) {
 		seriesRenderers.add(renderer);
@@ -99,12 +96,7 @@ public class XYMultipleSeriesRenderer {
 		yLabelsColor = color;
 	}
 
-	public boolean isShowLegend() {
-		return showLegend;
-	}
-
 	public void setShowLegend(boolean show) {
-		showLegend = show;
 	}
 
 	public boolean isShowGrid() {
@@ -164,16 +156,11 @@ public class XYMultipleSeriesRenderer {
 	}
 
 	public void setPanEnabled(boolean enabledX, boolean enabledY) {
-		panXEnabled = enabledX;
-		panYEnabled = enabledY;
 	}
 
 	public void setZoomEnabled(boolean enabledX, boolean enabledY) {
-		zoomXEnabled = enabledX;
-		zoomYEnabled = enabledY;
 	}
 
 	public void setClickEnabled(boolean enabled) {
-		clickEnabled = enabled;
 	}
 }
